@@ -1,0 +1,136 @@
+package net.SoltaLor.main;
+
+import static org.bukkit.Material.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import net.SoltaLor.keys.Keys;
+import net.SoltaLor.main.MainClass.Global;
+
+import org.bukkit.Material;
+import org.bukkit.Server;
+import org.bukkit.block.Block;
+import org.bukkit.command.Command;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.material.Openable;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class LockableDoorsTest {
+	static final String[] NAMES = { null, "&2Tier 1 key", "&1Tier 2 key", "&4Tier 3 key" };
+	static final Material[] BASES = { null, IRON_BLOCK, GOLD_BLOCK, DIAMOND_BLOCK };
+	@TempDir
+	File root;
+	Server server;
+	Player player;
+	MainClass plugin;
+
+	@BeforeEach
+	void load() throws Exception {
+		server = new Server();
+		player = server.player;
+		plugin = (MainClass) server.load(root);
+	}
+
+	@AfterEach
+	void disable() {
+		plugin.onDisable();
+	}
+
+	void ld(String... args) {
+		plugin.onCommand(player, new Command("ld"), "ld", args);
+	}
+
+	String told() {
+		return player.heard.get(player.heard.size() - 1);
+	}
+
+	void hold(int tier, int amount) {
+		player.getInventory().setItem(0, tier == 0 ? null : Keys.getKey(tier, NAMES[tier], amount));
+	}
+
+	/** An iron door at x, with its halves at y 65 and 66, on the base at y 64. */
+	void door(int x, Material base) {
+		server.world.getBlockAt(x, 64, 0).setType(base);
+		server.world.getBlockAt(x, 65, 0).setType(IRON_DOOR_BLOCK);
+		server.world.getBlockAt(x, 66, 0).setType(IRON_DOOR_BLOCK);
+	}
+
+	boolean open(int x) {
+		return ((Openable) server.world.getBlockAt(x, 65, 0).getState().getData()).isOpen();
+	}
+
+	Event click(int x, int y) {
+		Event event = new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, server.world.getBlockAt(x, y, 0));
+		server.pluginManager.callEvent(event);
+		return event;
+	}
+
+	Event place(int x, int y, int z, Material type) {
+		Block block = server.world.getBlockAt(x, y, z);
+		block.setType(type);
+		Event event = new BlockPlaceEvent(block, player);
+		server.pluginManager.callEvent(event);
+		return event;
+	}
+
+	@Test
+	void enableWritesTheConfigAndPutsAMissingKeyBack() throws Exception {
+		File config = new File(root, "plugins/LockableDoors/config.yml");
+		assertEquals("Settings:\n  Enabled: 'true'\n", new String(Files.readAllBytes(config.toPath())));
+		Files.write(config.toPath(), "Settings:\n  Other: 1\n".getBytes());
+		plugin.onDisable();
+		plugin = (MainClass) new Server().load(root);
+		assertTrue(new String(Files.readAllBytes(config.toPath())).contains("Enabled: 'true'"));
+	}
+
+	@Test
+	void helpAndUnknownCommands() {
+		ld();
+		assertTrue(told().endsWith("use /ld help"));
+		ld("help");
+		assertTrue(told().contains("/ld get <tier>"));
+		ld("open");
+		assertTrue(told().endsWith("Unkown command!"));
+	}
+
+	@Test
+	void getGivesKeysThatStack() {
+		player.permissions.add("ld.getkey.2");
+		ld("get", "2");
+		ld("get", "2");
+		assertEquals(Keys.getKey(2, NAMES[2], 2), player.getInventory().getItem(0));
+		assertNull(player.getInventory().getItem(1));
+	}
+
+	@Test
+	void getRefusals() {
+		ld("get");
+		assertTrue(told().endsWith("Use /ld get <tier>"));
+		ld("get", "two");
+		assertTrue(told().endsWith("Incorrect Usage"));
+		ld("get", "2", "2");
+		assertTrue(told().endsWith("Incorrect Usage"));
+		ld("get", "1");
+		assertTrue(told().endsWith("You don't have the permission to do that!"));
+		player.permissions.add("ld.getkey.4");
+		ld("get", "4");
+		assertTrue(told().endsWith("This tier doesn't exist"));
+		assertNull(player.getInventory().getItem(0));
+	}
+
+	@Test
+	void anyOtherSettingTurnsCommandsOff() {
+		plugin.getConfig().set("Settings.Enabled", "false");
+		ld("help");
+		assertTrue(told().endsWith("The plugin isn't enabled at the moment!"));
+	}
+}

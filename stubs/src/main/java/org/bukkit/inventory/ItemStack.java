@@ -1,0 +1,52 @@
+// Stand-in for Bukkit's ItemStack.
+package org.bukkit.inventory;
+
+import java.util.Objects;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class ItemStack {
+	private final Material type;
+	private int amount;
+	private ItemMeta meta = new ItemMeta();
+
+	public ItemStack(Material type, int amount) {
+		this.type = type;
+		this.amount = amount;
+	}
+
+	public Material getType() {
+		return type;
+	}
+
+	public int getAmount() {
+		return amount;
+	}
+
+	public void setAmount(int amount) {
+		this.amount = amount;
+	}
+
+	public ItemMeta getItemMeta() {
+		return meta;
+	}
+
+	public void setItemMeta(ItemMeta meta) {
+		this.meta = meta;
+	}
+
+	public boolean isSimilar(ItemStack other) {
+		return other != null && type == other.type && meta.equals(other.meta);
+	}
+
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof ItemStack && isSimilar((ItemStack) other) && amount == ((ItemStack) other).amount;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(type, amount, meta);
+	}
+}
