@@ -88,6 +88,7 @@ public class MainClass extends JavaPlugin {
 							state.update();
 							Global.doors.remove(loc);
 							Global.ADoors.remove(loc);
+							i--;
 							for ( Player p : Bukkit.getOnlinePlayers()) {
 								p.playSound(loc, Sound.DOOR_CLOSE, 1, 1);
 							}

@@ -133,4 +133,70 @@ class LockableDoorsTest {
 		ld("help");
 		assertTrue(told().endsWith("The plugin isn't enabled at the moment!"));
 	}
+
+	@Test
+	void eachBaseOpensForItsTierAndUsesOneKey() {
+		for (int tier = 1; tier <= 3; tier++) {
+			door(tier, BASES[tier]);
+			hold(tier - 1, 2);
+			click(tier, 65);
+			assertTrue(told().endsWith("You need a tier " + tier + " key to open that door!"));
+			hold(tier, 2);
+			click(tier, 65);
+			assertTrue(open(tier));
+			assertEquals("\u00a71Key used successfully", told());
+			assertEquals(1, player.getItemInHand().getAmount());
+		}
+	}
+
+	@Test
+	void topHalfTogglesTheLowerAndClosingByHandEndsTracking() {
+		door(0, GOLD_BLOCK);
+		hold(3, 2);
+		click(0, 66);
+		assertTrue(open(0));
+		click(0, 66);
+		assertFalse(open(0));
+		assertTrue(Global.ADoors.isEmpty() && Global.doors.isEmpty());
+	}
+
+	@Test
+	void doorOnAnotherBaseCancelsTheClick() {
+		door(0, AIR);
+		hold(3, 1);
+		assertTrue(click(0, 65).isCancelled());
+		assertTrue(told().contains("Higher Tier"));
+		assertFalse(open(0));
+	}
+
+	@Test
+	void eachOpenDoorClosesOnItsOwnSixtiethRun() {
+		door(0, IRON_BLOCK);
+		door(1, IRON_BLOCK);
+		hold(1, 2);
+		click(0, 65);
+		server.getScheduler().advance(10 * 20);
+		click(1, 65);
+		server.getScheduler().advance(49 * 20);
+		assertTrue(open(0));
+		server.getScheduler().advance(20);
+		assertFalse(open(0));
+		assertEquals("(sound DOOR_CLOSE)", told());
+		server.getScheduler().advance(9 * 20);
+		assertTrue(open(1));
+		server.getScheduler().advance(20);
+		assertFalse(open(1));
+	}
+
+	@Test
+	void disableClosesOpenDoorsAndBroadcastsOnlyThen() {
+		plugin.onDisable();
+		assertFalse(player.heard.toString().contains("All doors are closed"));
+		door(0, DIAMOND_BLOCK);
+		hold(3, 1);
+		click(0, 65);
+		plugin.onDisable();
+		assertFalse(open(0));
+		assertTrue(told().contains("All doors are closed"));
+	}
 }
