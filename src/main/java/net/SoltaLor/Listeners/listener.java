@@ -54,7 +54,8 @@ public class listener implements Listener {
 					}
 				}
 			}
-		}else if ( item.getType().equals(Material.TRIPWIRE_HOOK) ) {
+		}
+		if ( item.getType().equals(Material.TRIPWIRE_HOOK) ) {
 			// ItemMeta is compared instead of the whole stack, so the amount passed to getKey does
 			// not matter.
 			if ( item.getItemMeta().equals(Keys.getKey(1, "&2Tier 1 key", item.getAmount()).getItemMeta())

@@ -199,4 +199,35 @@ class LockableDoorsTest {
 		assertFalse(open(0));
 		assertTrue(told().contains("All doors are closed"));
 	}
+
+	@Test
+	void redstoneIsRefusedOnlyInTheBoxAroundALockedDoor() {
+		door(0, IRON_BLOCK);
+		door(10, AIR);
+		assertTrue(place(2, 68, -2, LEVER).isCancelled());
+		assertTrue(told().contains("You cannot place redstone relative stuff"));
+		assertFalse(place(3, 65, 0, REDSTONE_WIRE).isCancelled());
+		assertFalse(place(0, 69, 0, REDSTONE_WIRE).isCancelled());
+		assertFalse(place(10, 67, 0, REDSTONE_WIRE).isCancelled());
+	}
+
+	@Test
+	void keysAndHooksNearLockedDoorsAreRefused() {
+		hold(2, 3);
+		assertTrue(place(20, 65, 0, TRIPWIRE_HOOK).isCancelled());
+		assertEquals(AIR, server.world.getBlockAt(20, 65, 0).getType());
+		hold(0, 0);
+		door(0, GOLD_BLOCK);
+		assertTrue(place(1, 64, 0, TRIPWIRE_HOOK).isCancelled());
+	}
+
+	@Test
+	void placingADoorOnAnOreBaseTellsItsTier() {
+		server.world.getBlockAt(0, 64, 0).setType(DIAMOND_BLOCK);
+		place(0, 65, 0, IRON_DOOR_BLOCK);
+		assertTrue(told().contains("You made a tier 3 door"));
+		player.heard.clear();
+		place(0, 66, 0, IRON_DOOR_BLOCK);
+		assertTrue(told().contains("You made a tier 3 door"));
+	}
 }
