@@ -19,7 +19,7 @@ public class World {
 	}
 
 	public Block getBlockAt(int x, int y, int z) {
-		return blocks.computeIfAbsent(new Location(this, x, y, z), loc -> new Block(this, x, y, z));
+		return blocks.computeIfAbsent(new Location(this, x, y, z), Block::new);
 	}
 
 	public Block getBlockAt(Location loc) {
