@@ -58,7 +58,10 @@ public class Server {
 		String word = words[0];
 		try {
 			if (word.startsWith("/") && commands.containsKey(word.substring(1))) {
-				plugin.onCommand(player, new Command(word.substring(1)), word.substring(1), Arrays.copyOfRange(words, 1, words.length));
+				// false means the command failed: the server then sends its usage from plugin.yml
+				if (!plugin.onCommand(player, new Command(word.substring(1)), word.substring(1), Arrays.copyOfRange(words, 1, words.length))) {
+					player.sendMessage("" + ((Map<?, ?>) commands.get(word.substring(1))).get("usage"));
+				}
 			} else if (word.startsWith("/")) {
 				System.out.println("Unknown command");
 			} else if (word.equals("perm")) {
