@@ -81,11 +81,14 @@ public class MainClass extends JavaPlugin {
 							// Resolves the world again by name so the block comes from the loaded
 							// world.
 							BlockState state = Bukkit.getWorld(world.getName()).getBlockAt(loc).getState();
-							Openable o = (Openable) state.getData();
-							 
-							o.setOpen(false);
-							state.setData((MaterialData) o);
-							state.update();
+							// a door broken or replaced meanwhile is only dropped from tracking
+							if ( state.getData() instanceof Openable ) {
+								Openable o = (Openable) state.getData();
+								 
+								o.setOpen(false);
+								state.setData((MaterialData) o);
+								state.update();
+							}
 							Global.doors.remove(loc);
 							Global.ADoors.remove(loc);
 							i--;
@@ -134,11 +137,13 @@ public class MainClass extends JavaPlugin {
 				Location loc = Global.ADoors.get(i);
 				World world = loc.getWorld();
 				BlockState state = Bukkit.getWorld(world.getName()).getBlockAt(loc).getState();
-				Openable o = (Openable) state.getData();
-				 
-				o.setOpen(false);
-				state.setData((MaterialData) o);
-				state.update();
+				if ( state.getData() instanceof Openable ) {
+					Openable o = (Openable) state.getData();
+					 
+					o.setOpen(false);
+					state.setData((MaterialData) o);
+					state.update();
+				}
 				Global.doors.remove(loc);
 				Global.ADoors.remove(loc);
 				// the list shrank, so stay on the same index
@@ -207,6 +212,6 @@ public class MainClass extends JavaPlugin {
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 }

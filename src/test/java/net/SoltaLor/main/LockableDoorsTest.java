@@ -173,7 +173,10 @@ class LockableDoorsTest {
 	void eachOpenDoorClosesOnItsOwnSixtiethRun() {
 		door(0, IRON_BLOCK);
 		door(1, IRON_BLOCK);
-		hold(1, 2);
+		door(2, IRON_BLOCK);
+		hold(1, 3);
+		click(2, 65);
+		server.world.getBlockAt(2, 65, 0).setType(AIR);
 		click(0, 65);
 		server.getScheduler().advance(10 * 20);
 		click(1, 65);
@@ -193,7 +196,10 @@ class LockableDoorsTest {
 		plugin.onDisable();
 		assertFalse(player.heard.toString().contains("All doors are closed"));
 		door(0, DIAMOND_BLOCK);
-		hold(3, 1);
+		door(1, DIAMOND_BLOCK);
+		hold(3, 2);
+		click(1, 65);
+		server.world.getBlockAt(1, 65, 0).setType(AIR);
 		click(0, 65);
 		plugin.onDisable();
 		assertFalse(open(0));
