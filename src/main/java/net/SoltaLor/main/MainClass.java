@@ -36,7 +36,7 @@ public class MainClass extends JavaPlugin {
 			/**
 			 * Id of the repeating close task, as returned by the scheduler.
 			 */
-			static int offer = 0;
+			static int taskId = 0;
 
 
 	/**
@@ -71,7 +71,7 @@ public class MainClass extends JavaPlugin {
 		// Runs every 20 ticks, starting after 20, which is about once a second at normal tick
 		// rate. An entry at 1 is closed and removed, and any other entry counts down by one. A
 		// door opened with 60 therefore closes on the 60th run.
-		Global.offer = getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+		Global.taskId = getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 			public void run() {
 				if ( Global.ADoors.size() != 0 ) {
 					for (int i = 0; i <= Global.ADoors.size() - 1; i++) {
